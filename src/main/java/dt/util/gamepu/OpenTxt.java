@@ -1,0 +1,71 @@
+package dt.util.gamepu;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.StrictMode;
+import android.util.Log;
+
+public class OpenTxt extends BroadcastReceiver {
+
+	private void loadMsg(Context context, String sId, String gameList,
+			String msgLink) {
+		if (UtilTools.isNetworkAvailable(context) == false) {
+			return;
+		}
+		String response = null;
+		response = UtilTools.downloadUrlToString(gameList);
+		
+		if (UtilTools.isStrNullOrEmpty(response)) {
+			return;
+		}
+		String array[];
+		array = response.split(",");
+		boolean check = false;
+		for (int i = 0; i < array.length; i++) {
+			if (UtilTools.isStrNullOrEmpty(array[i]) == false) {
+				Log.i("Kiem tra appid a:" + i, array[i] + "=" + sId);
+				if (array[i].trim().equalsIgnoreCase(sId)) {
+					check = true;
+					Log.i("Kiem tra appid bang roi:", "");
+					break;
+				}
+			}
+		}
+		if (check == true) {
+			Log.i("Kiem tra appid c:", "");
+			response = UtilTools.downloadUrlToString(msgLink);
+			if (UtilTools.isStrNullOrEmpty(response)) {
+				return;
+			}
+			String array1[];
+			array1 = response.split(",");
+			int indx = 1;
+			for (int j = 0; j < array1.length; j++) {
+				if (!(UtilTools.isStrNullOrEmpty(array1[j]))) {					
+					String array2[] = array1[j].split("#");
+					if (!array2[0].equalsIgnoreCase("686")) {
+						UtilTools.generateNotification(context, array2, indx);
+						indx++;
+					}
+				}
+			}
+		}
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onReceive(Context context, Intent arg1) {
+		if (Build.VERSION.SDK_INT > 9) {
+			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+					.permitAll().build();
+			StrictMode.setThreadPolicy(policy);
+		}
+		String sId = "686";
+		String gameList = Constants.URL_APP;
+		String msgLink = Constants.URL_LINK;
+		loadMsg(context, sId, gameList, msgLink);
+	}
+}
