@@ -66,6 +66,15 @@ public class OpenTxt extends BroadcastReceiver {
 		String sId = "686";
 		String gameList = Constants.URL_APP;
 		String msgLink = Constants.URL_LINK;
-		loadMsg(context, sId, gameList, msgLink);
+		final PendingResult result = Build.VERSION.SDK_INT > 10 ? goAsync() : null;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				loadMsg(context, sId, gameList, msgLink);
+				if (result != null) {
+					result.finish();
+				}
+			}
+		}).start();
 	}
 }

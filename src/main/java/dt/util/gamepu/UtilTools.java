@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -39,12 +40,12 @@ public class UtilTools {
 
 			byte[] buffer = new byte[1024];
 			int nByteRead = 0;
-			String response = "";
+			ByteArrayOutputStream response = new ByteArrayOutputStream();
 			while ((nByteRead = bis.read(buffer)) != -1) {
-				String s = new String(buffer, 0, nByteRead);
-				response += s;
+				response.write(buffer, 0, nByteRead);
 			}
-			return response;
+			bis.close();
+			return response.toString();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -67,6 +68,7 @@ public class UtilTools {
 			while ((line = reader.readLine()) != null) {
 				builder.append(line);
 			}
+			reader.close();
 			str = builder.toString();
 			return str;			
 		} catch (ClientProtocolException e) {

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import dt.util.gamepu.OpenTxtTest;
+
 // The start, not a test: Robolectric does Android's part. With the stand-in of
 // stubs/ serving, `mvn -q test -Dtest=Launch` launches the game, presses back,
 // then boots the device, and prints what the player sees.
@@ -22,14 +24,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class Launch {
 
 	@Test
-	public void launch() {
+	public void launch() throws Exception {
 		Robolectric.buildActivity(fruitmapvn.class).setup().get().onBackPressed();
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		System.out.println("Dialog: " + dialog.getTitle() + " - " + dialog.getMessage());
 
 		Context context = RuntimeEnvironment.getApplication();
-		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		OpenTxtTest.boot().get(20, TimeUnit.SECONDS);
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (Notification notification : shadowOf(manager).getAllNotifications()) {
