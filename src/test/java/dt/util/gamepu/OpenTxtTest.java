@@ -1,5 +1,6 @@
 package dt.util.gamepu;
 
+import static com.gvgstudios.fruitmapvn.FruitmapvnTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
-
-import static com.gvgstudios.fruitmapvn.FruitmapvnTest.list;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenTxtTest {
