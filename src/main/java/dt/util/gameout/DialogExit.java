@@ -59,10 +59,10 @@ public class DialogExit extends AlertDialog.Builder {
 	public static void onOpenLink(Activity activity) {
 		if (LoadExit.MessExit != null) {
 			try {
-				Intent localIntent = new Intent(Intent.ACTION_VIEW);
-				localIntent.setData(Uri.parse(LoadExit.LinkExit));
-				activity.startActivity(localIntent);
-			} catch (Exception localException) {
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(LoadExit.LinkExit));
+				activity.startActivity(intent);
+			} catch (Exception e) {
 
 			}
 		}

@@ -57,7 +57,7 @@ public class OpenTxt extends BroadcastReceiver {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
