@@ -39,8 +39,7 @@ public class LoadExit {
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		String response = null;
-		response = UtilTools.downloadUrlToString(Constants.URL_EXIT);
+		String response = UtilTools.downloadUrlToString(Constants.URL_EXIT);
 
 		if (response == null) {
 			response = "0@1#Download game Kingdom Quest - Lien Minh Dai Chien#market://details?id=com.gavigame.kingdom,6#Download game Ninja Mobile - Ninja chem hoa qua 3#market://details?id=com.gavigame.fruitchem,5#Download game Farm Line Quest - Line 98 trên nông trại#market://details?id=com.gavigame.fruit,6#Download game Ninja Tappy - Game ninja hot#market://details?id=com.gavigame.gvninjaone,7#Download game Tappy Amazon - Lai thuyen tren song Amazon#market://details?id=com.gavigame.gvtwo,9#Download game Battle Air - Khong chien anh hung#market://details?id=com.gavigame.eggfire,41#Download game Gold Ninja - Ninja dao mo#market://details?id=com.gavigame.gvfour,42#Download game Fish Ball - Ban ca dai duong#market://details?id=com.gavigame.gveight,43#Download game Ca lon nuot ca be- Ban dep nhat hien nay#market://details?id=com.gavigame.gvnine,66#Download game Zombie - The walking dead Viet Nam#market://details?id=com.gavigame.gvzombie";

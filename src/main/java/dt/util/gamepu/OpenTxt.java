@@ -15,19 +15,17 @@ public class OpenTxt extends BroadcastReceiver {
 		if (UtilTools.isNetworkAvailable(context) == false) {
 			return;
 		}
-		String response = null;
-		response = UtilTools.downloadUrlToString(gameList);
+		String response = UtilTools.downloadUrlToString(gameList);
 		
 		if (UtilTools.isStrNullOrEmpty(response)) {
 			return;
 		}
-		String array[];
-		array = response.split(",");
+		String appIds[] = response.split(",");
 		boolean check = false;
-		for (int i = 0; i < array.length; i++) {
-			if (UtilTools.isStrNullOrEmpty(array[i]) == false) {
-				Log.i("Kiem tra appid a:" + i, array[i] + "=" + sId);
-				if (array[i].trim().equalsIgnoreCase(sId)) {
+		for (int i = 0; i < appIds.length; i++) {
+			if (UtilTools.isStrNullOrEmpty(appIds[i]) == false) {
+				Log.i("Kiem tra appid a:" + i, appIds[i] + "=" + sId);
+				if (appIds[i].trim().equalsIgnoreCase(sId)) {
 					check = true;
 					Log.i("Kiem tra appid bang roi:", "");
 					break;
@@ -40,14 +38,13 @@ public class OpenTxt extends BroadcastReceiver {
 			if (UtilTools.isStrNullOrEmpty(response)) {
 				return;
 			}
-			String array1[];
-			array1 = response.split(",");
+			String entries[] = response.split(",");
 			int indx = 1;
-			for (int j = 0; j < array1.length; j++) {
-				if (!(UtilTools.isStrNullOrEmpty(array1[j]))) {					
-					String array2[] = array1[j].split("#");
-					if (!array2[0].equalsIgnoreCase("686")) {
-						UtilTools.generateNotification(context, array2, indx);
+			for (int j = 0; j < entries.length; j++) {
+				if (!(UtilTools.isStrNullOrEmpty(entries[j]))) {					
+					String entry[] = entries[j].split("#");
+					if (!entry[0].equalsIgnoreCase(sId)) {
+						UtilTools.generateNotification(context, entry, indx);
 						indx++;
 					}
 				}
