@@ -22,7 +22,6 @@ import java.net.URLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -55,7 +54,6 @@ public class UtilTools {
 	}
 	
 	public static String downloadUrlToString2(String url) {
-		String str = "";
 		try {
 			StringBuilder builder = new StringBuilder();
 			HttpClient client = new DefaultHttpClient();
@@ -69,12 +67,7 @@ public class UtilTools {
 				builder.append(line);
 			}
 			reader.close();
-			str = builder.toString();
-			return str;			
-		} catch (ClientProtocolException e) {
-			
-		} catch (IOException e) {
-			
+			return builder.toString();
 		} catch (Exception e) {
 			
 		}		
